@@ -1,0 +1,24 @@
+package com.evrera.pay.code;
+
+import com.evrera.pay.SdkFlags;
+
+/**
+ * @Title:SdkConstants
+ * @Description:移动端常量
+ */
+public final class SdkConstants {
+	/**
+	 * debug模式
+	 */
+	public static final boolean isDebug = SdkFlags.debug;
+	
+	/**
+	 * These values are not final and can be reassigned at runtime.
+	 */
+	public static String SERVER_ENV = "0001";
+
+	public static String CLIENT_TYPE = "0002";
+
+	public static String DIR_NAME = "UmfSdk";
+
+}
