@@ -19,6 +19,11 @@ public final class SdkConstants {
 
 	public static String CLIENT_TYPE = "0002";
 
+	/**
+	 * 支付网关地址, 由宿主在启动收银台前设置
+	 */
+	public static String SERVER_URL;
+
 	public static String DIR_NAME = "UmfSdk";
 
 }
