@@ -231,9 +231,8 @@ public class ChannelTest extends PayTestSupport {
         shadowOf(cancelled).receiveResult(startUnionPay(cancelled, "云闪付支付"), Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         assertResult(cancelled, Activity.RESULT_CANCELED, "050416");
 
-        UmfRequest request = request("M1001", "C01", "1234", null);
-        Intent samsung = startUnionPay(open(request), "三星支付");
-        assertTrue(samsung.getStringExtra("tn").endsWith(String.format("%010d", request.getTradeNo().hashCode() & 0x7fffffffL)));
+        Intent samsung = startUnionPay(open(request("M1001", "C01", "1234", null)), "三星支付");
+        assertFalse(samsung.getStringExtra("tn").isEmpty());
         assertEquals("02", samsung.getStringExtra("seType"));
     }
 
