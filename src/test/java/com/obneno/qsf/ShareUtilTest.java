@@ -1,6 +1,7 @@
 package com.obneno.qsf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +115,16 @@ public class ShareUtilTest {
         assertEquals("标题内容https://example.com/a", qq.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void testLogsTheShareTargets() {
+        addTarget(Intent.ACTION_SEND, "com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity");
+
+        ShareUtil.test(activity);
+
+        assertTrue(ShadowLog.getLogsForTag("resolveInfos").get(0).msg.startsWith(
+                "packageName--->com.sina.weibo  name--->com.sina.weibo.composerinde.ComposerDispatchActivity"));
+    }
+
     private static Intent shared(Intent chooser) {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     }
@@ -128,6 +141,8 @@ public class ShareUtilTest {
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;
         info.activityInfo.name = name;
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
     }
 

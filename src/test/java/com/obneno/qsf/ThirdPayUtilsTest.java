@@ -48,6 +48,14 @@ public class ThirdPayUtilsTest {
     @Test
     public void aliPayReachesPayTaskAndToastsItsAnswer() throws Exception {
         String privateKey = Base64.getEncoder().encodeToString(newKeyPair().getPrivate().getEncoded());
+        assertEquals("支付失败", toastAfter(() -> ThirdPayUtils.aliPay(activity, "partner", "seller",
+                "https://example.com/notify", "商品", "0.01", "app-id", privateKey)));
+        assertEquals("支付失败", toastAfter(() -> ThirdPayUtils.aliPay(activity, "app_id=app-id&sign=x")));
+    }
+
+    /** Runs an Alipay pay offline and returns the toast it ends with. */
+    private static String toastAfter(Runnable pay) throws Exception {
+        ShadowToast.reset();
         // payV2 refuses a call within 3 s of the last; Robolectric's clock starts near 0.
         SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + 10_000);
         // Alipay calls its servers: route it to a closed loopback port so it answers offline.
@@ -58,8 +66,7 @@ public class ThirdPayUtilsTest {
         }
         ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", closedPort)));
         try {
-            ThirdPayUtils.aliPay(activity, "partner", "seller", "https://example.com/notify", "商品", "0.01", "app-id", privateKey);
-
+            pay.run();
             long deadline = System.nanoTime() + 30_000_000_000L;
             while (ShadowToast.getTextOfLatestToast() == null && System.nanoTime() < deadline) {
                 Thread.sleep(50);
@@ -68,7 +75,7 @@ public class ThirdPayUtilsTest {
         } finally {
             ProxySelector.setDefault(previous);
         }
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
