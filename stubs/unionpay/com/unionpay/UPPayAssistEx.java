@@ -12,10 +12,6 @@ import android.content.Intent;
 
 public class UPPayAssistEx {
 
-	public static final String ACTION_PAY = "com.unionpay.uppay.PAY";
-
-	public static final int REQUEST_CODE = 10;
-
 	/**
 	 * Returns 0 when the pay screen was started, -1 when nothing can show it.
 	 */
@@ -25,14 +21,12 @@ public class UPPayAssistEx {
 
 	public static int startSEPay(Activity activity, String spId, String sysProvider, String tn, String mode,
 			String seType) {
-		Intent intent = new Intent(ACTION_PAY);
+		Intent intent = new Intent("com.unionpay.uppay.PAY");
 		intent.putExtra("tn", tn);
 		intent.putExtra("mode", mode);
-		intent.putExtra("spId", spId);
-		intent.putExtra("sysProvider", sysProvider);
 		intent.putExtra("seType", seType);
 		try {
-			activity.startActivityForResult(intent, REQUEST_CODE);
+			activity.startActivityForResult(intent, 10);
 			return 0;
 		} catch (ActivityNotFoundException e) {
 			return -1;
