@@ -52,9 +52,8 @@ public class StartCashier {
         UmfPayActivity activity = Robolectric.buildActivity(UmfPayActivity.class, intent).setup().get();
 
         View root = activity.getWindow().getDecorView();
-        View list = root.findViewWithTag("tag_list_view1");
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && !activity.isFinishing() && (list == null || !list.isShown());) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !activity.isFinishing()
+                && !shown(root.findViewWithTag("tag_list_view1")) && !shown(root.findViewWithTag("tag_result_text"));) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -76,6 +75,10 @@ public class StartCashier {
             System.out.println("screenshot: target/cashier.png");
         }
         gateway.stop();
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.isShown();
     }
 
     private static void print(View view) {

@@ -247,6 +247,21 @@ public class ChannelTest extends PayTestSupport {
         assertEquals(request.getTradeNo(), url.getQueryParameter("tradeNo"));
         assertNull(url.getQueryParameter("pAgreementId"));
 
+        // direct Alipay: the client opened, the confirm panel shows over the loaded cashier list
+        for (String button : new String[] {"tag_submit1", "tag_submit2"}) {
+            UmfPayActivity alipay = start(request("M1001", "C01", "1234", "alipay"));
+            waitFor(() -> view(alipay, "tag_list_view1") != null && ((ListView) view(alipay, "tag_list_view1")).getAdapter() != null);
+            assertTrue(confirmPanel(alipay).isShown());
+            assertFalse(view(alipay, "tag_list_view1").isShown());
+            confirmPanel(alipay).findViewWithTag(button).performClick();
+            if (button.equals("tag_submit1")) {
+                assertResult(alipay, Activity.RESULT_OK, "040000");
+            } else {
+                assertFalse(alipay.isFinishing());
+                assertTrue(view(alipay, "tag_list_view1").isShown());
+            }
+        }
+
         for (String channel : new String[] {"upay", "wx"}) {
             UmfRequest refused = request("M1001", "C01", "1234", channel);
             refused.setSign("0");

@@ -472,7 +472,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
     /**
      * 切换到支付确认界面
      */
-    static void showConfirmPanel(CashierPage page, boolean animate) {
+    public static void showConfirmPanel(CashierPage page, boolean animate) {
         TranslateAnimation hideAnimation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_PARENT, -1.0f,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0);
@@ -570,6 +570,8 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                         submit2.setText("去支付 " + priceText + "元");
 
                         refreshChannelList(true);
+                        if (confirmPanel.getVisibility() == View.VISIBLE)
+                            return used; // 直接支付已显示支付宝确认面板, 列表留给【取消】
                         TranslateAnimation ta = new TranslateAnimation(
                                 Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_PARENT, 0,
                                 Animation.RELATIVE_TO_PARENT, 1.0f,

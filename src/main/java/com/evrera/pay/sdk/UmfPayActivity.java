@@ -41,6 +41,13 @@ public class UmfPayActivity extends Activity {
 		directChannel.setChannelCallback(new ChannelCallback() {
 			@Override
 			public void handleIntent(Intent data) {
+				if ("alipay".equals(data.getStringExtra("channel")) && DicConstants.isResultOk(data.getStringExtra("code"))) {
+					// 已拉起支付宝: 与收银台一样显示确认面板, 取消时回到收银台的列表
+					CashierPage page = new CashierPage(UmfPayActivity.this);
+					pageController.pushPage(page);
+					CashierPage.showConfirmPanel(page, true);
+					return;
+				}
 				setResult(DicConstants.isResultOk(data.getStringExtra("code")) ? RESULT_OK : RESULT_CANCELED, data);
 				finish();
 			}
