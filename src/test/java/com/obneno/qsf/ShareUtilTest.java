@@ -1,6 +1,7 @@
 package com.obneno.qsf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,12 +61,20 @@ public class ShareUtilTest {
         SendMessageToWX.Req moments = new SendMessageToWX.Req(shadowOf(activity.getApplication()).getNextStartedActivity().getExtras());
         ShareUtil.weixinShare("wx-test", "标题", "内容", "https://example.com/a", "0", null);
         SendMessageToWX.Req chat = new SendMessageToWX.Req(shadowOf(activity.getApplication()).getNextStartedActivity().getExtras());
+        File text = new File(activity.getCacheDir(), "thumb.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("no image".getBytes());
+        }
+        ShareUtil.weixinShare("wx-test", "标题", "内容", "https://example.com/a", "0", Uri.fromFile(text).toString());
+        SendMessageToWX.Req noThumb = new SendMessageToWX.Req(shadowOf(activity.getApplication()).getNextStartedActivity().getExtras());
 
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
         assertEquals("https://example.com/a", ((WXWebpageObject) moments.message.mediaObject).webpageUrl);
         Bitmap thumb = BitmapFactory.decodeByteArray(moments.message.thumbData, 0, moments.message.thumbData.length);
         assertEquals(100, thumb.getWidth());
         assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertEquals("https://example.com/a", ((WXWebpageObject) noThumb.message.mediaObject).webpageUrl);
+        assertNull(noThumb.message.thumbData);
     }
 
     @Test
@@ -77,6 +86,7 @@ public class ShareUtilTest {
 
         assertEquals("分享图片", single.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         assertEquals(Intent.ACTION_SEND, shared(single).getAction());
+        assertEquals(uris.get(0), shared(single).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
         assertEquals(Intent.ACTION_SEND_MULTIPLE, shared(shadowOf(activity).getNextStartedActivity()).getAction());
     }
 
@@ -87,14 +97,18 @@ public class ShareUtilTest {
         addTarget(Intent.ACTION_SEND, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
 
         ShareUtil.shareImgs(activity, new ArrayList<>(List.of(Uri.parse("content://com.obneno.qsf.test/video/1"))), "wechat");
-        Intent video = shared(shadowOf(activity).getNextStartedActivity());
+        Intent video = shadowOf(activity).getNextStartedActivity();
         ShareUtil.shareImgs(activity, new ArrayList<>(List.of(Uri.parse("content://com.obneno.qsf.test/image/1"))), "qq");
-        Intent image = shared(shadowOf(activity).getNextStartedActivity());
+        Intent image = shadowOf(activity).getNextStartedActivity();
+        ShareUtil.shareImgs(activity, new ArrayList<>(List.of(Uri.parse("file:///sdcard/a.png"))), "wechat");
+        Intent file = shadowOf(activity).getNextStartedActivity();
 
-        assertEquals("video/*", video.getType());
+        assertEquals("video/*", shared(video).getType());
         assertEquals("com.tencent.mm", onlyInitialIntent(video).getPackage());
-        assertEquals("image/*", image.getType());
+        assertNull(shared(video).getPackage());
+        assertEquals("image/*", shared(image).getType());
         assertEquals("com.tencent.mobileqq", onlyInitialIntent(image).getPackage());
+        assertEquals("image/*", shared(file).getType());
     }
 
     @Test
@@ -109,7 +123,9 @@ public class ShareUtilTest {
 
         ShareUtil.systemShare(activity, bean, Uri.parse("content://media/1"));
 
-        Intent qq = onlyInitialIntent(shared(shadowOf(activity).getNextStartedActivity()));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent qq = onlyInitialIntent(chooser);
+        assertNull(shared(chooser).getComponent());
         assertEquals("com.tencent.mobileqq.activity.JumpActivity", qq.getComponent().getClassName());
         assertEquals("标题", qq.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals("标题内容https://example.com/a", qq.getStringExtra(Intent.EXTRA_TEXT));
@@ -129,8 +145,8 @@ public class ShareUtilTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     }
 
-    private static Intent onlyInitialIntent(Intent shared) {
-        Parcelable[] initial = shared.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+    private static Intent onlyInitialIntent(Intent chooser) {
+        Parcelable[] initial = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
         assertEquals(1, initial.length);
         return (Intent) initial[0];
     }

@@ -193,8 +193,8 @@ public class DicConstants {
 		bankImgDic.put("B001", "umf_logo_bank_rl_b001.png");
 		bankImgDic.put("B002", "umf_logo_bank_rl_b002.png");
 		bankImgDic.put("B004", "umf_logo_bank_rl_b004.png");
-		bankImgDic.put("B0014", "umf_logo_bank_rl_b014.png");
-		bankImgDic.put("B0010", "umf_logo_bank_rl_b010.png");
+		bankImgDic.put("B014", "umf_logo_bank_rl_b014.png");
+		bankImgDic.put("B010", "umf_logo_bank_rl_b010.png");
 		bankImgDic.put("B009", "umf_logo_bank_rl_b009.png");
 		bankImgDic.put("B003", "umf_logo_bank_rl_b003.png");
 		bankImgDic.put("B015", "umf_logo_bank_rl_b015.png");

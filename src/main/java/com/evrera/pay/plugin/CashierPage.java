@@ -554,7 +554,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                     this.listChannels = listChannels != null ? listChannels : new ArrayList();
                     agreements = payAgreements != null ? payAgreements : new ArrayList();
 
-                    if (listChannels.isEmpty()) {
+                    if (this.listChannels.isEmpty()) {
                         finishWithCode(1, "0403");
 
                     } else {

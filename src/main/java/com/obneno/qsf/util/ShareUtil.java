@@ -23,6 +23,7 @@ import com.obneno.qsf.bean.ShareBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,9 +48,13 @@ public class ShareUtil {
             try {
                 URL url = new URL(wxShareImgUrl);
 
-                Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
-                Bitmap result = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-                msg.thumbData = bmpToByteArray(result, true);
+                try (InputStream in = url.openStream()) {
+                    Bitmap bmp = BitmapFactory.decodeStream(in);
+                    if (bmp != null) {
+                        Bitmap result = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+                        msg.thumbData = bmpToByteArray(result, true);
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -74,10 +79,11 @@ public class ShareUtil {
         Intent share_intent = new Intent();
         if (multiple) {
             share_intent.setAction(Intent.ACTION_SEND_MULTIPLE);//"android.intent.action.SEND_MULTIPLE"多张图片
+            share_intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);//传入文件的Uri
         } else {
             share_intent.setAction(Intent.ACTION_SEND);// "android.intent.action.SEND"一张图片
+            share_intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));//传入文件的Uri
         }
-        share_intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);//传入文件的Uri
         share_intent.setType("image/*");//设置类型
         context.startActivity(Intent.createChooser(share_intent, "分享图片"));
     }
@@ -93,7 +99,7 @@ public class ShareUtil {
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
             String type2 = context.getContentResolver().getType(uri);
-            if (type2.contains("video") || type2.contains("audio")) {
+            if (type2 != null && (type2.contains("video") || type2.contains("audio"))) {
                 sharingIntent.setType("video/*");
             } else {
                 sharingIntent.setType("image/*");
@@ -124,15 +130,15 @@ public class ShareUtil {
                         }
                         break;
                 }
-                sharingIntent.setPackage(activityInfo.packageName);
-
                 LabeledIntent labeledIntent = new LabeledIntent(sharingIntent, activityInfo.packageName, info.loadLabel(pm), info.icon);
+                labeledIntent.setPackage(activityInfo.packageName);
 
                 intentList.add(labeledIntent);
             }
         }
-        sharingIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[0]));
-        context.startActivity(Intent.createChooser(sharingIntent, "分享图片"));
+        Intent chooser = Intent.createChooser(sharingIntent, "分享图片");
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[0]));
+        context.startActivity(chooser);
     }
 
     public static void test(Context context) {
@@ -216,16 +222,15 @@ public class ShareUtil {
                     break;
                 }
 
-                sharingIntent.setPackage(activityInfo.packageName);
-
-                sharingIntent.setClassName(activityInfo.packageName, activityInfo.name);
-
                 LabeledIntent labeledIntent = new LabeledIntent(sharingIntent, activityInfo.packageName, info.loadLabel(pm), info.icon);
+                labeledIntent.setPackage(activityInfo.packageName);
+                labeledIntent.setClassName(activityInfo.packageName, activityInfo.name);
 
                 intentList.add(labeledIntent);
             }
         }
-        sharingIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[0]));
-        context.startActivity(Intent.createChooser(sharingIntent, "分享图片"));
+        Intent chooser = Intent.createChooser(sharingIntent, "分享图片");
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[0]));
+        context.startActivity(chooser);
     }
 }
