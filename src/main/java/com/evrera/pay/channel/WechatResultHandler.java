@@ -37,11 +37,11 @@ final class WechatResultHandler extends Handler {
 		String resultCode = DicConstants.RESULT_FAIL;
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				resultCode = DicConstants.RESULT_SUCCESS;
-			} else if (resp.errCode == -1) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
 				resultCode = DicConstants.RESULT_FAIL;
-			} else if (resp.errCode == -2) {
+			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				resultCode = DicConstants.RESULT_ERROR_CODE_UserCancel;
 			}
         }

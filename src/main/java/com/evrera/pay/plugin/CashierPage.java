@@ -1,5 +1,6 @@
 package com.evrera.pay.plugin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -78,7 +79,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
      */
     private View createListView(String type) {
         ListView listView = new ListView(getActivity());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;
         listView.setLayoutParams(params);
         ColorDrawable divColor = new ColorDrawable(ColorValues.div_line);
@@ -127,7 +128,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
     private View createDivider(int topMargin) {
         View div = new View(getActivity());
         div.setBackgroundColor(ColorValues.div_line);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ViewUtil.dip2px(1));
         lp.setMargins(ViewUtil.dip2px(0), ViewUtil.dip2px(0),
                 ViewUtil.dip2px(0), ViewUtil.dip2px(0));
@@ -143,7 +144,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
     private View createSubmitButton(String title,
                                     View.OnClickListener onClickListener) {
 
-        return createStyledButton("tag_submit1", title, onClickListener, -1,
+        return createStyledButton("tag_submit1", title, onClickListener, Color.WHITE,
                 UiUtil.getThemeColor(), false, ResourceUtil.getStateColor(UiUtil.getThemeColor()),
                 ResourceUtil.getStateColor(ColorValues.Enabled_Color));
     }
@@ -188,7 +189,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
 
         btn.setBackgroundDrawable(bg);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(ViewUtil.dip2px(15), ViewUtil.dip2px(10),
                 ViewUtil.dip2px(15), ViewUtil.dip2px(10));
         btn.setPadding(0, ViewUtil.dip2px(10), 0, ViewUtil.dip2px(10));
@@ -200,7 +201,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
 
     private LinearLayout createPanel() {
         LinearLayout panel = new LinearLayout(getActivity());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setLayoutParams(params);
         panel.setBackgroundColor(Color.WHITE);
@@ -255,7 +256,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
         confirmPanel.addView(createDivider(0));
         RelativeLayout rl1 = new RelativeLayout(getActivity());
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp1.setMargins(ViewUtil.dip2px(15), ViewUtil.dip2px(15),
                 ViewUtil.dip2px(15), ViewUtil.dip2px(15));
         lp1.weight = 1;
@@ -277,7 +278,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                 cancelListener, Color.BLACK, Color.parseColor("#DDDDDD"), true,
                 Color.parseColor("#DDDDDD"), Color.parseColor("#BBBBBB")));
         this.confirmPanel = confirmPanel;
-        RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 ViewUtil.dip2px(360));
         ll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -346,7 +347,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
 
                 Intent response = DicConstants.getIntentForCode(null,
                         "0300", null);
-                getActivity().setResult(0, response);
+                getActivity().setResult(Activity.RESULT_CANCELED, response);
 
             } else {
                 UmfLog.e(TAG, "[初始化]检测参数无效");
@@ -363,7 +364,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
         Intent response = new Intent();
         response.putExtra("msg", msg);
         response.putExtra("code", code);
-        getActivity().setResult(1, response);
+        getActivity().setResult(Activity.RESULT_FIRST_USER, response);
         getActivity().finish();
     }
 

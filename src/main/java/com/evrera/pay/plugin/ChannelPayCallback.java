@@ -1,5 +1,6 @@
 package com.evrera.pay.plugin;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evrera.pay.channel.ChannelCallback;
@@ -31,9 +32,9 @@ final class ChannelPayCallback implements ChannelCallback {
             return;
         }
         if (DicConstants.isResultOk(code)) {
-            page.getActivity().setResult(-1, intent);
+            page.getActivity().setResult(Activity.RESULT_OK, intent);
         } else {
-            page.getActivity().setResult(0, intent);
+            page.getActivity().setResult(Activity.RESULT_CANCELED, intent);
         }
         if (DicConstants.isResultFinish(code))
             page.getActivity().finish();

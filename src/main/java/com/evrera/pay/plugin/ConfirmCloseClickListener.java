@@ -1,5 +1,6 @@
 package com.evrera.pay.plugin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,9 +26,9 @@ final class ConfirmCloseClickListener  implements View.OnClickListener {
         UmfLog.i(CashierPage.TAG, "[支付结果] channelName :" + channel);
         UmfLog.i(CashierPage.TAG, "[支付结果] channelData :" + channelData);
         if (DicConstants.isResultOk(code)) {
-            page.getActivity().setResult(-1, intent);
+            page.getActivity().setResult(Activity.RESULT_OK, intent);
         } else {
-            page.getActivity().setResult(0, intent);
+            page.getActivity().setResult(Activity.RESULT_CANCELED, intent);
         }
         if (DicConstants.isResultFinish(code))
             page.getActivity().finish();

@@ -24,7 +24,7 @@ public class PageController {
 
 	public void pushPage(BasePage page) {
 		pages.add(page);
-		container.addView(page.createContentView(), -1, -1);
+		container.addView(page.createContentView(), FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		page.onHostContentView();
 	}
 
