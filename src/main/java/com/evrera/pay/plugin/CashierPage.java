@@ -330,7 +330,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                 .getSerializableExtra("data");
         if (request == null) {
             UmfLog.e(TAG, "[初始化]检测参数为空");
-            finishWithCode(1, "0401");
+            finishWithCode(1, DicConstants.RESULT_ERROR_CODE_PARAM);
         } else {
             order = UmfOrder.createOrder(request);
 
@@ -346,12 +346,12 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                 UmfHttpManager.request("500000", params, this);
 
                 Intent response = DicConstants.getIntentForCode(null,
-                        "0300", null);
+                        DicConstants.RESULT_CANCEL, null);
                 getActivity().setResult(Activity.RESULT_CANCELED, response);
 
             } else {
                 UmfLog.e(TAG, "[初始化]检测参数无效");
-                finishWithCode(1, "0401");
+                finishWithCode(1, DicConstants.RESULT_ERROR_CODE_PARAM);
             }
         }
     }
@@ -380,7 +380,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
             currentChannel.requestPay(order);
         } else {
             UmfLog.e(TAG, "[初始化]当前通道不支持, Channel : " + channelName);
-            finishWithCode(1, "0401");
+            finishWithCode(1, DicConstants.RESULT_ERROR_CODE_PARAM);
         }
     }
 
@@ -556,7 +556,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                     agreements = payAgreements != null ? payAgreements : new ArrayList();
 
                     if (this.listChannels.isEmpty()) {
-                        finishWithCode(1, "0403");
+                        finishWithCode(1, DicConstants.RESULT_ERROR_CODE_ChannelEmpty);
 
                     } else {
                         String amount = (String) result.get("amount");
@@ -583,7 +583,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                         mainPanel.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    finishWithCode(1, "0402");
+                    finishWithCode(1, DicConstants.RESULT_ERROR_CODE_INIT);
                 }
             }
         }
@@ -598,7 +598,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
             HttpDialog.getInstance(getActivity())
                     .dismissProgress();
             used = true;
-            finishWithCode(1, "0402");
+            finishWithCode(1, DicConstants.RESULT_ERROR_CODE_INIT);
         }
         return used;
     }

@@ -16,7 +16,7 @@ final class ConfirmCloseClickListener  implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = DicConstants.getIntentForCode("upay", "0416", null);
+        Intent intent = DicConstants.getIntentForCode("upay", DicConstants.RESULT_ERROR_CODE_UserCancel, null);
         String code = intent.getStringExtra("code");
         String msg = intent.getStringExtra("msg");
         String channel = intent.getStringExtra("channel");

@@ -16,7 +16,7 @@ final class PayFinishedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = DicConstants.getIntentForCode("alipay", "0000", null);
+        Intent intent = DicConstants.getIntentForCode("alipay", DicConstants.RESULT_SUCCESS, null);
         String code = intent.getStringExtra("code");
         String msg = intent.getStringExtra("msg");
         String channel = intent.getStringExtra("channel");
