@@ -82,11 +82,11 @@ public class HttpAndUtilTest extends PayTestSupport {
     @Test
     public void productIdsBecomeChannelsInOrderSkippingUnknownOnes() {
         List<String> names = new ArrayList<>();
-        for (Object channel : ChannelUtil.getChannalsFromProductId("SAMSUNG_PAY,nothing,upay")) {
+        for (Object channel : ChannelUtil.getChannelsFromProductId("SAMSUNG_PAY,nothing,upay")) {
             names.add(((ChannelModel) channel).getName());
         }
         assertEquals(List.of("samsung", "upay"), names);
-        assertTrue(ChannelUtil.getChannalsFromProductId(null).isEmpty());
+        assertTrue(ChannelUtil.getChannelsFromProductId(null).isEmpty());
     }
 
     @Test

@@ -43,13 +43,13 @@ public class UpayChannel extends BaseChannel implements ChannelCallback, UmfHttp
         // The cast assumes the caller passes an UpayPayInfo; any other PayInfo subtype throws
         // ClassCastException here.
         UpayPayInfo upayInfo = (UpayPayInfo) info;
-        PayPageView p = new PayPageView(getActivity());
+        PayPageView payPage = new PayPageView(getActivity());
         // The page is pushed before the URL and callback are set, so it is already on the
         // controller stack when it receives them.
-        getActivity().getPageController().pushPage(p);
+        getActivity().getPageController().pushPage(payPage);
 
-        p.setPayUrl(upayInfo.getUrl());
-        p.setChannelCallback(this);
+        payPage.setPayUrl(upayInfo.getUrl());
+        payPage.setChannelCallback(this);
 
 
     }

@@ -45,24 +45,24 @@ public class WechatChannel extends BaseChannel implements UmfHttpCallback {
 	public void pay(PayInfo info) {
 
         resultHandler = new WechatResultHandler(this);
-        WechatPayInfo wii = (WechatPayInfo)info;
+        WechatPayInfo wechatPayInfo = (WechatPayInfo)info;
 
         //保存微信appId
-        SdkPrefs.put("WXAPI", wii.getAppId());
+        SdkPrefs.put("WXAPI", wechatPayInfo.getAppId());
 
         // The stored appId is registered before sendReq, because the request is sent through this
         // registered API object.
         IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), null);
-		wxapi.registerApp(wii.getAppId());
+		wxapi.registerApp(wechatPayInfo.getAppId());
 
         PayReq req = new PayReq();
-        req.appId = wii.getAppId();
-        req.partnerId = wii.getPartnerId();
-        req.prepayId = wii.getPrepayId();
-        req.packageValue = wii.getPackageValue();
-        req.nonceStr = wii.getNonceStr();
-        req.timeStamp = wii.getTimeStamp();
-        req.sign = wii.getSign();
+        req.appId = wechatPayInfo.getAppId();
+        req.partnerId = wechatPayInfo.getPartnerId();
+        req.prepayId = wechatPayInfo.getPrepayId();
+        req.packageValue = wechatPayInfo.getPackageValue();
+        req.nonceStr = wechatPayInfo.getNonceStr();
+        req.timeStamp = wechatPayInfo.getTimeStamp();
+        req.sign = wechatPayInfo.getSign();
 
         UmfLog.i(logTag,"=============[微信支付] start==================");
         UmfLog.i(logTag,"[微信支付] 支付要素：" + info.toString());
@@ -162,16 +162,16 @@ public class WechatChannel extends BaseChannel implements UmfHttpCallback {
         String payInfo = (String)response.getResult().get("payInfo");
         Map map = MyJson.jsonToMap(payInfo);
 
-        WechatPayInfo wii = new WechatPayInfo();
-        wii.setAppId((String) map.get("appId"));
-        wii.setNonceStr((String)map.get("nonceStr"));
-        wii.setPackageValue((String)map.get("package"));
-        wii.setPartnerId((String)map.get("partnerId"));
-        wii.setPrepayId((String)map.get("prepayId"));
-        wii.setSign((String)map.get("paySign"));
-        wii.setTimeStamp((String)map.get("timeStamp"));
+        WechatPayInfo wechatPayInfo = new WechatPayInfo();
+        wechatPayInfo.setAppId((String) map.get("appId"));
+        wechatPayInfo.setNonceStr((String)map.get("nonceStr"));
+        wechatPayInfo.setPackageValue((String)map.get("package"));
+        wechatPayInfo.setPartnerId((String)map.get("partnerId"));
+        wechatPayInfo.setPrepayId((String)map.get("prepayId"));
+        wechatPayInfo.setSign((String)map.get("paySign"));
+        wechatPayInfo.setTimeStamp((String)map.get("timeStamp"));
 
-        pay(wii);
+        pay(wechatPayInfo);
 	}
 
 	@Override

@@ -162,30 +162,30 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
 
         StateListDrawable bg = new StateListDrawable();
 
-        float desitys = (float) ViewUtil.dip2px(4);
-        float[] cornerRadius = new float[]{desitys, desitys, desitys, desitys,
-                desitys, desitys, desitys, desitys};
-        RoundRectShape rr = new RoundRectShape(cornerRadius, null, null);
+        float radius = (float) ViewUtil.dip2px(4);
+        float[] cornerRadius = new float[]{radius, radius, radius, radius,
+                radius, radius, radius, radius};
+        RoundRectShape roundRect = new RoundRectShape(cornerRadius, null, null);
 
-        ShapeDrawable rrpd = new ShapeDrawable(rr);
+        ShapeDrawable pressedDrawable = new ShapeDrawable(roundRect);
 
-        ShapeDrawable rrfd = new ShapeDrawable(rr);
+        ShapeDrawable filledDrawable = new ShapeDrawable(roundRect);
         if (isStroke) {
-            rrfd.getPaint().setStyle(Paint.Style.STROKE);
-            rrfd.getPaint().setStrokeWidth(2.0f);
+            filledDrawable.getPaint().setStyle(Paint.Style.STROKE);
+            filledDrawable.getPaint().setStrokeWidth(2.0f);
         }
 
-        ShapeDrawable rrdd = new ShapeDrawable(rr);
+        ShapeDrawable disabledDrawable = new ShapeDrawable(roundRect);
 
-        rrfd.getPaint().setColor(filledColor);
-        rrpd.getPaint().setColor(pressedFilledColor);
+        filledDrawable.getPaint().setColor(filledColor);
+        pressedDrawable.getPaint().setColor(pressedFilledColor);
 
-        rrdd.getPaint().setColor(disableFilledColor);
+        disabledDrawable.getPaint().setColor(disableFilledColor);
 
         bg.addState(new int[]{android.R.attr.state_pressed,
-                        android.R.attr.state_enabled}, rrpd); // pressed
-        bg.addState(new int[]{-android.R.attr.state_enabled}, rrdd); // disable
-        bg.addState(new int[]{}, rrfd); // filled
+                        android.R.attr.state_enabled}, pressedDrawable); // pressed
+        bg.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable); // disable
+        bg.addState(new int[]{}, filledDrawable); // filled
 
         btn.setBackgroundDrawable(bg);
 
@@ -243,12 +243,12 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
         mainPanel.addView(createListView("tag_list_view1"));
         mainPanel.addView(createSubmitButton("去支付", payListener));
         this.mainPanel = mainPanel;
-        LinearLayout addPanel = createPanel();
-        addPanel.addView(createToolbar("选择支付方式2", "umf_back.png", backListener));
-        addPanel.addView(createDivider(0));
-        addPanel.addView(createListView("tag_list_view2"));
-        addPanel.addView(createSubmitButton("去支付", payListener));
-        this.agreementPanel = addPanel;
+        LinearLayout agreementPanel = createPanel();
+        agreementPanel.addView(createToolbar("选择支付方式2", "umf_back.png", backListener));
+        agreementPanel.addView(createDivider(0));
+        agreementPanel.addView(createListView("tag_list_view2"));
+        agreementPanel.addView(createSubmitButton("去支付", payListener));
+        this.agreementPanel = agreementPanel;
 
         LinearLayout confirmPanel = createPanel();
         confirmPanel.addView(createToolbar("支付宝支付", "umf_icon_close.png",
@@ -278,13 +278,13 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                 cancelListener, Color.BLACK, Color.parseColor("#DDDDDD"), true,
                 Color.parseColor("#DDDDDD"), Color.parseColor("#BBBBBB")));
         this.confirmPanel = confirmPanel;
-        RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 ViewUtil.dip2px(360));
-        ll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        panelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        rl.addView(this.mainPanel, ll);
-        rl.addView(this.agreementPanel, ll);
-        rl.addView(this.confirmPanel, ll);
+        rl.addView(this.mainPanel, panelParams);
+        rl.addView(this.agreementPanel, panelParams);
+        rl.addView(this.confirmPanel, panelParams);
 
         this.mainPanel.setVisibility(View.GONE);
         this.agreementPanel.setVisibility(View.GONE);
@@ -298,24 +298,24 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
     /**
      * 将支付协议列表转换为渠道列表
      */
-    private static List convertAgreements(List pas) {
-        List as = new ArrayList();
+    private static List convertAgreements(List payAgreements) {
+        List channels = new ArrayList();
         try {
-            if (pas != null) {
-                for (Iterator iterator = pas.iterator(); iterator.hasNext(); ) {
-                    Map rmp = (Map) iterator.next();
-                    ChannelModel cmd = DicConstants
+            if (payAgreements != null) {
+                for (Iterator iterator = payAgreements.iterator(); iterator.hasNext(); ) {
+                    Map agreement = (Map) iterator.next();
+                    ChannelModel channelModel = DicConstants
                             .createChannelModelFromProductId(DicConstants.ProductId_Upay);
-                    Map nCMP = new HashMap();
-                    nCMP.putAll(rmp);
-                    cmd.data = nCMP;
-                    as.add(cmd);
+                    Map data = new HashMap();
+                    data.putAll(agreement);
+                    channelModel.data = data;
+                    channels.add(channelModel);
                 }
             }
         } catch (Exception e) {
             UmfLog.e(TAG, e.getMessage(), e);
         }
-        return as;
+        return channels;
     }
 
     /**
@@ -532,19 +532,19 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
     }
 
     @Override
-    public boolean doHttpSuccess(String protocal, HttpRequest request,
+    public boolean doHttpSuccess(String protocol, HttpRequest request,
                                  HttpResponse response) {
         boolean used = false;
         if (!getActivity().isFinish()) {
             HttpDialog.getInstance(getActivity())
                     .dismissProgress();
-            if ("500000".equals(protocal)) {
+            if ("500000".equals(protocol)) {
                 used = true;
                 if (response.isSuccess()) {
                     Map result = response.getResult();
                     order.orderAmount = (String) result.get("amount");
-                    ArrayList productChannels = ChannelUtil.getChannalsFromProductId((String) result.get("productId"));
-                    List listChannels = ChannelUtil.getChannalsFromProductId((String) result.get("productList"));
+                    ArrayList productChannels = ChannelUtil.getChannelsFromProductId((String) result.get("productId"));
+                    List listChannels = ChannelUtil.getChannelsFromProductId((String) result.get("productList"));
                     List payAgreements = null;
                     String payAgreementList = (String) result.get("payAgreementList");
                     if (!TextUtils.isEmpty(payAgreementList)) {

@@ -16,7 +16,7 @@ public class ChannelUtil {
 	/**
 	 * 逗号分隔的产品号按顺序转为通道, 未知的产品号跳过
 	 */
-	public static ArrayList getChannalsFromProductId(String productIds) {
+	public static ArrayList getChannelsFromProductId(String productIds) {
 		ArrayList channels = new ArrayList();
 		if (TextUtils.isEmpty(productIds)) {
 			return channels;

@@ -98,8 +98,8 @@ public class ShareUtil {
             Uri uri = uris.get(0);
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            String type2 = context.getContentResolver().getType(uri);
-            if (type2 != null && (type2.contains("video") || type2.contains("audio"))) {
+            String mimeType = context.getContentResolver().getType(uri);
+            if (mimeType != null && (mimeType.contains("video") || mimeType.contains("audio"))) {
                 sharingIntent.setType("video/*");
             } else {
                 sharingIntent.setType("image/*");
@@ -150,8 +150,8 @@ public class ShareUtil {
                 ActivityInfo activityInfo = info.activityInfo;
 
                 PackageManager pm = ((Activity) context).getApplication().getPackageManager();
-                String label1 = "packageName--->" + activityInfo.packageName + "  name--->" + activityInfo.name + " label--->" + activityInfo.applicationInfo.loadLabel(pm).toString() + " activity label--->" + activityInfo.loadLabel(pm).toString() + " intent-filter label--->" + info.loadLabel(pm).toString();
-                Log.d("resolveInfos", label1);
+                String label = "packageName--->" + activityInfo.packageName + "  name--->" + activityInfo.name + " label--->" + activityInfo.applicationInfo.loadLabel(pm).toString() + " activity label--->" + activityInfo.loadLabel(pm).toString() + " intent-filter label--->" + info.loadLabel(pm).toString();
+                Log.d("resolveInfos", label);
             }
         }
     }

@@ -42,7 +42,7 @@ public class ThirdPayUtils {
                 aliSeller, aliNotifyUrl, aliPayTitle, totalAmount);
 
         String sign = OrderInfoUtil.getSign(params, aliPrivateKey, rsa2);
-        final String orderInfo2 = OrderInfoUtil.buildOrderParam(params) + "&" + sign;
+        final String orderInfo = OrderInfoUtil.buildOrderParam(params) + "&" + sign;
 
 
         final Runnable payRunnable = new Runnable() {
@@ -50,7 +50,7 @@ public class ThirdPayUtils {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(context);
-                Map<String, String> result = alipay.payV2(orderInfo2, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
@@ -64,14 +64,14 @@ public class ThirdPayUtils {
         payThread.start();
     }
 
-    public static void aliPay(Activity context, String orderInfo2) {
+    public static void aliPay(Activity context, String orderInfo) {
 
 
         final Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(context);
-                Map<String, String> result = alipay.payV2(orderInfo2, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
