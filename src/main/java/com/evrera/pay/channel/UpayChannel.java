@@ -63,16 +63,15 @@ public class UpayChannel extends BaseChannel implements ChannelCallback, UmfHttp
 
         HttpDialog.getInstance(getActivity()).showProgress(false);
 
-        // Init requests are tagged with payProtocol so doHttpSuccess and doHttpFailed can route
-        // their responses to the init-error path.
-        String protocol = payProtocol;
         Map param = new HashMap();
         param.put("merIds", order.merId);
         param.put("merCustId", order.merCustId);
         param.put("tradeNo", order.tradeNo);
         param.put("orderAmount", order.orderAmount);
         param.put("sign", order.sign);
-        UmfHttpManager.request("500006", param, this, protocol);
+        // Init requests are tagged with payProtocol so doHttpSuccess and doHttpFailed can route
+        // their responses to the init-error path.
+        UmfHttpManager.request("500006", param, this, payProtocol);
     }
 
     /**
@@ -84,16 +83,14 @@ public class UpayChannel extends BaseChannel implements ChannelCallback, UmfHttp
 
         HttpDialog.getInstance(getActivity()).showProgress(false);
 
-        // This tag must match the literal checked in doHttpSuccess; a mismatch sends the response
-        // to the superclass instead.
-        String protocol = "Protocol_Upay";
-        String productId =  order.pAgreementId;
         Map param = new HashMap();
         param.put("tradeNo", order.tradeNo);
         param.put("merCustId", order.merCustId);//	商户端的用户唯一标识
-        param.put("pAgreementId", productId);//	协议号
+        param.put("pAgreementId", order.pAgreementId);//	协议号
         param.put("merIds", order.merId);
-        UmfHttpManager.request("500005", param, this, protocol);
+        // This tag must match the literal checked in doHttpSuccess; a mismatch sends the response
+        // to the superclass instead.
+        UmfHttpManager.request("500005", param, this, "Protocol_Upay");
     }
 
     /**

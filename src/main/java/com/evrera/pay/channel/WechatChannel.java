@@ -100,14 +100,12 @@ public class WechatChannel extends BaseChannel implements UmfHttpCallback {
 	public void requestPay(UmfOrder order) {
 		HttpDialog.getInstance(getActivity()).showProgress(false);
 
-        String protocol = "Protocol_Wechat";
-        String productId = DicConstants.ProductId_WECHAT;
         Map param = new HashMap();
-        param.put("productId", productId);
+        param.put("productId", DicConstants.ProductId_WECHAT);
         param.put("tradeNo", order.tradeNo);
         param.put("appid", SdkPrefs.getAppId());
         param.put("merIds", order.merId);
-        UmfHttpManager.request("500004", param, this, protocol);
+        UmfHttpManager.request("500004", param, this, "Protocol_Wechat");
     }
 
 	/**

@@ -162,7 +162,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
 
         StateListDrawable bg = new StateListDrawable();
 
-        float radius = (float) ViewUtil.dip2px(4);
+        float radius = ViewUtil.dip2px(4);
         float[] cornerRadius = new float[]{radius, radius, radius, radius,
                 radius, radius, radius, radius};
         RoundRectShape roundRect = new RoundRectShape(cornerRadius, null, null);
@@ -415,7 +415,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
         List content = new ArrayList();
         for (Iterator iterator = (refresh ? productChannels : listChannels)
                 .iterator(); iterator.hasNext(); ) {
-            Object data = (ChannelModel) iterator.next();
+            Object data = iterator.next();
             if (((ChannelModel) data).getName().equals(
                     DicConstants.ProductId_Upay)) {
                 if (agreements.isEmpty()) {
@@ -548,7 +548,7 @@ public class CashierPage extends BasePage implements UmfHttpCallback {
                     List payAgreements = null;
                     String payAgreementList = (String) result.get("payAgreementList");
                     if (!TextUtils.isEmpty(payAgreementList)) {
-                        payAgreements = convertAgreements((List) MyJson.jsonToList(payAgreementList));
+                        payAgreements = convertAgreements(MyJson.jsonToList(payAgreementList));
                     }
 
                     this.productChannels = productChannels != null ? productChannels : new ArrayList();
